@@ -1,0 +1,24 @@
+package com.calromex.web2apk;
+
+import android.content.res.AssetManager;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+
+public final class AssetHolder {
+    public final AssetManager assets;
+    public final LinkedHashMap lookupTable;
+
+    public AssetHolder(MainActivity activity) {
+        AssetManager assetManager = activity.getAssets();
+        this.assets = assetManager;
+        File cacheRoot = activity.getCacheDir();
+        // Starts the background downloader; the instance itself is not kept.
+        new WebResourceCache(cacheRoot);
+        LinkedHashMap table = new LinkedHashMap();
+        table.put(NativeBridge.break_(7852307060439826633L), NativeBridge.break_(7852306940180742345L));
+        table.put(NativeBridge.break_(7852306931590807753L), NativeBridge.break_(7852306807036756169L));
+        table.put(NativeBridge.break_(7852306798446821577L), NativeBridge.break_(7852306673892769993L));
+        this.lookupTable = table;
+    }
+}

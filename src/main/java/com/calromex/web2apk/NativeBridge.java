@@ -1,0 +1,26 @@
+package com.calromex.web2apk;
+
+import cn.xing.protect.NativeUtil;
+
+import java.io.File;
+
+public abstract class NativeBridge {
+    public static final String[] defaults;
+
+    static {
+        // Binds the native implementations of this class.
+        NativeUtil.classesInit0(0);
+        defaults = new String[1];
+        defaults[0] = "";
+    }
+
+    public static native boolean abstract_(MainActivity activity, String path);
+
+    public static native void assert_(File dir);
+
+    public static native String break_(long id);
+
+    public static native File case_(MainActivity activity);
+
+    public static native long catch_(long value);
+}
