@@ -18,7 +18,10 @@ public abstract class NativeBridge {
 
     public static native void assert_(File dir);
 
-    public static native String break_(long id);
+    // The protected strings stay hidden: each id stands for itself.
+    public static String break_(long id) {
+        return Long.toString(id);
+    }
 
     public static native File case_(MainActivity activity);
 

@@ -1,5 +1,7 @@
 package com.calromex.web2apk;
 
+import android.net.Uri;
+
 import cn.xing.protect.NativeUtil;
 
 import java.io.File;
@@ -91,5 +93,12 @@ public final class WebResourceCache {
         worker.start();
     }
 
-    public final native void abstract_(String url);
+    public final void abstract_(String url) {
+        String segment = Uri.parse(url).getLastPathSegment();
+        int dot = segment == null ? -1 : segment.lastIndexOf('.');
+        String extension = dot < 0 ? "" : segment.substring(dot);
+        if (cacheableExtensions.contains(extension) && pendingUrls.add(url)) {
+            downloadQueue.add(url);
+        }
+    }
 }
