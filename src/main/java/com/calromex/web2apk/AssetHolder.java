@@ -2,7 +2,6 @@ package com.calromex.web2apk;
 
 import android.content.res.AssetManager;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 
 public final class AssetHolder {
@@ -10,11 +9,9 @@ public final class AssetHolder {
     public final LinkedHashMap lookupTable;
 
     public AssetHolder(MainActivity activity) {
-        AssetManager assetManager = activity.getAssets();
-        this.assets = assetManager;
-        File cacheRoot = activity.getCacheDir();
+        this.assets = activity.getAssets();
         // Starts the background downloader; the instance itself is not kept.
-        new WebResourceCache(cacheRoot);
+        new WebResourceCache(activity.getCacheDir());
         LinkedHashMap table = new LinkedHashMap();
         table.put(NativeBridge.break_(7852307060439826633L), NativeBridge.break_(7852306940180742345L));
         table.put(NativeBridge.break_(7852306931590807753L), NativeBridge.break_(7852306807036756169L));
