@@ -17,7 +17,7 @@ public final class CacheDownloadWorker implements Runnable {
     public void run() {
         try {
             while (true) {
-                String url = (String) cache.downloadQueue.take();
+                String url = cache.downloadQueue.take();
                 download(url);
                 cache.pendingUrls.remove(url);
             }

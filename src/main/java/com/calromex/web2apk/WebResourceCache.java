@@ -12,10 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public final class WebResourceCache {
-    public final LinkedBlockingQueue downloadQueue = new LinkedBlockingQueue();
-    public final Set pendingUrls = Collections.newSetFromMap(new ConcurrentHashMap());
+    public final LinkedBlockingQueue<String> downloadQueue = new LinkedBlockingQueue<>();
+    public final Set<String> pendingUrls = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public final File cacheDir;
-    public final HashSet cacheableExtensions;
+    public final HashSet<String> cacheableExtensions;
 
     static {
         // Binds the native implementations of this class.
@@ -24,7 +24,7 @@ public final class WebResourceCache {
 
     public WebResourceCache(File cacheRoot) {
         this.cacheDir = cacheRoot;
-        HashSet extensions = new HashSet();
+        HashSet<String> extensions = new HashSet<>();
         extensions.add(".jpg");
         extensions.add(".jpeg");
         extensions.add(".png");
