@@ -93,7 +93,7 @@ public final class WebResourceCache {
         worker.start();
     }
 
-    public final void abstract_(String url) {
+    public final void queueIfCacheable(String url) {
         String segment = Uri.parse(url).getLastPathSegment();
         int dot = segment == null ? -1 : segment.lastIndexOf('.');
         String extension = dot < 0 ? "" : segment.substring(dot);

@@ -31,10 +31,10 @@ public class WebResourceCacheTest {
         File root = Files.createTempDirectory("cache").toFile();
         WebResourceCache cache = new WebResourceCache(root);
         String base = "http://localhost:" + server.getAddress().getPort();
-        cache.abstract_(base + "/img/a.png?v=2#top");
-        cache.abstract_(base + "/app.js");
-        cache.abstract_(base + "/missing.png");
-        cache.abstract_(base + "/game.wasm");
+        cache.queueIfCacheable(base + "/img/a.png?v=2#top");
+        cache.queueIfCacheable(base + "/app.js");
+        cache.queueIfCacheable(base + "/missing.png");
+        cache.queueIfCacheable(base + "/game.wasm");
         for (int i = 0; i < 100 && !cache.pendingUrls.isEmpty(); i++) {
             Thread.sleep(50);
         }
